@@ -289,8 +289,9 @@ public class AlmServer implements HttpHandler {
             if ("check-out".equals(action)) {
                 test.putAll(fields("vc-status", "Checked_Out", "vc-user-name", sessionUser));
             } else {
-                long version = first(test, "vc-version-number").isEmpty() ? 0 : Long.parseLong(first(test, "vc-version-number"));
-                test.putAll(fields("vc-status", "Checked_In", "vc-user-name", "", "vc-version-number", String.valueOf(version + 1)));
+                String version = first(test, "vc-version-number");
+                test.putAll(fields("vc-status", "Checked_In", "vc-user-name", "", "vc-version-number",
+                        String.valueOf(version.isEmpty() ? 1 : Long.parseLong(version) + 1)));
             }
             return new Reply(200, xml("test", test));
         }
