@@ -15,7 +15,7 @@ public abstract class TestFolderPath {
 		if (testPath == null || testPath.isEmpty())
 			throw new NullPointerException("Folder path is null or empty");
 
-		if (!testPath.toLowerCase().startsWith(rootPath))
+		if (!(testPath.toLowerCase() + ALM_PATH_DELIMITER).startsWith(rootPath + ALM_PATH_DELIMITER))
 			throw new IllegalArgumentException("Folder path must start with '" + rootPath + "', but it is '" + testPath + "'");
 
 		this.path = testPath;

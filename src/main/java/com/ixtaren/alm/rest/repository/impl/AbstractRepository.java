@@ -135,6 +135,10 @@ public abstract class AbstractRepository
         queryBuilder.append("}");
 
         List<EntityWrapper> tests = getEntities(path, EntityWrapper.class, new BasicNameValuePair(QUERY, queryBuilder.toString()));
+        if (tests.isEmpty())
+        {
+            throw new ClientException("Could not find '" + folderName + "' with parent-id " + parentId + " in " + path);
+        }
         return tests.get(0);
     }
 

@@ -340,7 +340,7 @@ public class TestLabRepositoryImpl extends AbstractRepository implements TestLab
     public Optional<Attachment> getAttachmentForRun(Run run, String attachmentName) {
         validateInput(run);
         HashMap<String, String> params = new HashMap<>();
-        params.put("name", attachmentName);
+        params.put("name", StringUtils.wrap(StringUtils.trim(attachmentName), "'"));
         return getEntity(RUNS + '/' + run.getId() + ATTACHMENTS, Attachment.class, createQuery(params));
     }
 
@@ -361,7 +361,7 @@ public class TestLabRepositoryImpl extends AbstractRepository implements TestLab
             throw new ClientException("RunStep id and parent_id can't be 0");
         }
         HashMap<String, String> params = new HashMap<>();
-        params.put("name", attachmentName);
+        params.put("name", StringUtils.wrap(StringUtils.trim(attachmentName), "'"));
         return getEntity(RUN_STEP + '/' + runStep.getId() + ATTACHMENTS, Attachment.class, createQuery(params));
     }
 
