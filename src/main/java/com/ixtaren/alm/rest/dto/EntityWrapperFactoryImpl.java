@@ -7,7 +7,7 @@ import java.util.function.Function;
 public enum EntityWrapperFactoryImpl implements EntityWrapperFactory {
     THE_INSTANCE;
 
-    private static final Map<EntityType, Function<Entity, ? extends EntityWrapper>> CLASS_TO_CREATOR;
+    private static final Map<EntityType, Function<Entity, ? extends EntityWrapper>> TYPE_TO_CREATOR;
 
     static {
         Map<EntityType, Function<Entity, ? extends EntityWrapper>> tempMap = new EnumMap<EntityType, Function<Entity, ? extends EntityWrapper>>(EntityType.class);
@@ -25,13 +25,13 @@ public enum EntityWrapperFactoryImpl implements EntityWrapperFactory {
         tempMap.put(EntityType.REQUIREMENT_COVEGARE, RequirementCoverage::new);
         tempMap.put(EntityType.DEFECT, Defect::new);
         tempMap.put(EntityType.DEFECT_LINK, DefectLink::new);
-        CLASS_TO_CREATOR = tempMap;
+        TYPE_TO_CREATOR = tempMap;
     }
 
     @Override
     public <T extends EntityWrapper> T create(Entity entity, Class<T> castToClass) {
         EntityType entityType = entity.getType();
-        Function<Entity, ? extends EntityWrapper> creatorFunction = CLASS_TO_CREATOR.get(entityType);
+        Function<Entity, ? extends EntityWrapper> creatorFunction = TYPE_TO_CREATOR.get(entityType);
         if(creatorFunction == null){
             throw new IllegalArgumentException("Cannot find creator function for type: " + entityType);
         }

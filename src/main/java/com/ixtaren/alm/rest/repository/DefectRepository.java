@@ -16,5 +16,5 @@ public interface DefectRepository
 
     void updateDefect(Defect defect);
 
-    List<Defect> findDefects(Map<String, String> qeueryFields, AbstractRepository.OrderByField... orderByFields);
+    List<Defect> findDefects(Map<String, String> queryFields, AbstractRepository.OrderByField... orderByFields);
 }

@@ -59,7 +59,7 @@ public interface TestLabRepository
 
     List<TestSetFolder> getTestSetFolders(TestSetFolder parent);
 
-    TestInstance createTestInstance(TestSet parent, Test test, TestInstance templ);
+    TestInstance createTestInstance(TestSet parent, Test test, TestInstance template);
 
     TestInstance createTestInstance(TestSet parent, Test test, TestInstance template, TestConfig testConfiguration);
 
@@ -77,7 +77,7 @@ public interface TestLabRepository
 
     void deleteRunStep(Run parent, RunStep runStep);
 
-    void deleteTestSet(TestSet run);
+    void deleteTestSet(TestSet testSet);
 
     void deleteTestSetFolder(TestSetFolder folder);
 

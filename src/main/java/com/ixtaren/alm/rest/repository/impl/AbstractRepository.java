@@ -134,12 +134,12 @@ public abstract class AbstractRepository
         queryBuilder.append(";parent-id[").append(parentId).append("]");
         queryBuilder.append("}");
 
-        List<EntityWrapper> tests = getEntities(path, EntityWrapper.class, new BasicNameValuePair(QUERY, queryBuilder.toString()));
-        if (tests.isEmpty())
+        List<EntityWrapper> entities = getEntities(path, EntityWrapper.class, new BasicNameValuePair(QUERY, queryBuilder.toString()));
+        if (entities.isEmpty())
         {
             throw new ClientException("Could not find '" + folderName + "' with parent-id " + parentId + " in " + path);
         }
-        return tests.get(0);
+        return entities.get(0);
     }
 
     protected BasicNameValuePair createQuery(Map<String, String> params)

@@ -73,16 +73,16 @@ public class DefectRepositoryImpl extends AbstractRepository implements DefectRe
     }
 
     @Override
-    public List<Defect> findDefects(Map<String, String> qeueryFields, OrderByField... orderByFields)
+    public List<Defect> findDefects(Map<String, String> queryFields, OrderByField... orderByFields)
     {
         BasicNameValuePair orderBy = createOrderBy(orderByFields);
 
         if (orderBy != null)
         {
-            return getEntities(DEFECTS, Defect.class, createQuery(qeueryFields), orderBy);
+            return getEntities(DEFECTS, Defect.class, createQuery(queryFields), orderBy);
         } else
         {
-            return getEntities(DEFECTS, Defect.class, createQuery(qeueryFields));
+            return getEntities(DEFECTS, Defect.class, createQuery(queryFields));
 
         }
     }

@@ -48,7 +48,7 @@ public class TestLabRepositoryImpl extends AbstractRepository implements TestLab
         ROOT_QUERY_MAP = Collections.unmodifiableMap(tempMap);
     }
 
-    private TestSetFolder testSet;
+    private TestSetFolder rootFolder;
 
     public TestLabRepositoryImpl(AlmClient almClient, HttpRequestExecutor httpRequestExecutor) {
         super(almClient, httpRequestExecutor);
@@ -123,10 +123,10 @@ public class TestLabRepositoryImpl extends AbstractRepository implements TestLab
 
     @Override
     public synchronized TestSetFolder getRootFolder() {
-        if (testSet == null) {
-            testSet = getEntity(TEST_SET_FOLDERS, TestSetFolder.class, createQuery(ROOT_QUERY_MAP)).orElseThrow(() -> new IllegalStateException("Could not find Root folder"));
+        if (rootFolder == null) {
+            rootFolder = getEntity(TEST_SET_FOLDERS, TestSetFolder.class, createQuery(ROOT_QUERY_MAP)).orElseThrow(() -> new IllegalStateException("Could not find Root folder"));
         }
-        return testSet;
+        return rootFolder;
     }
 
     @Override

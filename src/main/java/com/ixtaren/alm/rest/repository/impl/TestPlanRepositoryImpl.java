@@ -25,11 +25,11 @@ import org.apache.commons.lang3.StringUtils;
 public class TestPlanRepositoryImpl extends AbstractRepository implements TestPlanRepository {
 
     private static final String DESIGN_STEPS = "design-steps";
-    private static final String TEST = "tests";
+    private static final String TESTS = "tests";
     private static final String TEST_CONFIGS = "test-configs";
     private static final String TEST_FOLDERS = "test-folders";
 
-    private static final String REQUIREMENT = "requirements";
+    private static final String REQUIREMENTS = "requirements";
     private static final String REQUIREMENT_COVERAGES = "requirement-coverages";
 
     // Query that finds the root "Subject" test folder
@@ -74,7 +74,7 @@ public class TestPlanRepositoryImpl extends AbstractRepository implements TestPl
 
     @Override
     public Optional<Test> getTest(long id) {
-        return getEntity(TEST + "/" + id, Test.class);
+        return getEntity(TESTS + "/" + id, Test.class);
     }
 
     @Override
@@ -83,13 +83,13 @@ public class TestPlanRepositoryImpl extends AbstractRepository implements TestPl
         if (StringUtils.isEmpty(testName)) {
             throw new IllegalArgumentException("Test name is null or empty");
         }
-        return getEntity(TEST, Test.class, createFindByParentAndNameQuery(testName, parent));
+        return getEntity(TESTS, Test.class, createFindByParentAndNameQuery(testName, parent));
     }
 
     @Override
     public List<Test> getTests(TestFolder parent) {
         validateInput(parent);
-        return getEntities(TEST, Test.class, createFindByParentAndNameQuery(null, parent));
+        return getEntities(TESTS, Test.class, createFindByParentAndNameQuery(null, parent));
     }
 
     @Override
@@ -147,7 +147,7 @@ public class TestPlanRepositoryImpl extends AbstractRepository implements TestPl
         if (StringUtils.isEmpty(test.getOwner())) {
             test.setOwner(getCurrentUserName());
         }
-        return postEntity(TEST, test, Test.class);
+        return postEntity(TESTS, test, Test.class);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class TestPlanRepositoryImpl extends AbstractRepository implements TestPl
     @Override
     public void updateTest(Test test) {
         validateInput(test);
-        Entity updated = putEntity(TEST + "/" + test.getId(), test);
+        Entity updated = putEntity(TESTS + "/" + test.getId(), test);
         test.update(updated);
     }
 
@@ -206,7 +206,7 @@ public class TestPlanRepositoryImpl extends AbstractRepository implements TestPl
     @Override
     public void deleteTest(Test test) {
         validateInput(test);
-        deleteEntity(TEST + "/" + test.getId());
+        deleteEntity(TESTS + "/" + test.getId());
     }
 
     @Override
@@ -224,7 +224,7 @@ public class TestPlanRepositoryImpl extends AbstractRepository implements TestPl
     @Override
     public void checkOut(Test test, String comment) {
         validateInput(test);
-        Entity update = post(TEST + "/" + test.getId() + "/versions/check-out",
+        Entity update = post(TESTS + "/" + test.getId() + "/versions/check-out",
                 new CheckOutParameters(comment),
                 Entity.class);
 
@@ -234,7 +234,7 @@ public class TestPlanRepositoryImpl extends AbstractRepository implements TestPl
     @Override
     public void checkIn(Test test, String comment) {
         validateInput(test);
-        postWithoutResponseEntity(TEST + "/" + test.getId() + "/versions/check-in",
+        postWithoutResponseEntity(TESTS + "/" + test.getId() + "/versions/check-in",
                 new CheckInParameters(comment));
 
         // check-in returns no entity, so reflect the new version state locally
@@ -245,13 +245,13 @@ public class TestPlanRepositoryImpl extends AbstractRepository implements TestPl
 
     @Override
     public Optional<Requirement> getRequirement(long id) {
-        return getEntity(REQUIREMENT + "/" + id, Requirement.class);
+        return getEntity(REQUIREMENTS + "/" + id, Requirement.class);
     }
 
     @Override
     public List<Requirement> getRequirements(Requirement parent) {
         validateInput(parent);
-        return getEntities(REQUIREMENT, Requirement.class, createFindByParentAndNameQuery(null, parent));
+        return getEntities(REQUIREMENTS, Requirement.class, createFindByParentAndNameQuery(null, parent));
     }
 
     @Override
@@ -259,20 +259,20 @@ public class TestPlanRepositoryImpl extends AbstractRepository implements TestPl
         if ((parent != null) && (parent.getId() != 0)) {
             requirement.setParentId(parent.getId());
         }
-        return postEntity(REQUIREMENT, requirement, Requirement.class);
+        return postEntity(REQUIREMENTS, requirement, Requirement.class);
     }
 
     @Override
     public void updateRequirement(Requirement requirement) {
         validateInput(requirement);
-        Entity updated = putEntity(REQUIREMENT + "/" + requirement.getId(), requirement);
+        Entity updated = putEntity(REQUIREMENTS + "/" + requirement.getId(), requirement);
         requirement.update(updated);
     }
 
     @Override
     public void deleteRequirement(Requirement requirement) {
         validateInput(requirement);
-        deleteEntity(REQUIREMENT + "/" + requirement.getId());
+        deleteEntity(REQUIREMENTS + "/" + requirement.getId());
     }
 
     @Override
