@@ -88,7 +88,7 @@ public class AlmClientImpl implements AlmClient {
             LOG.debug("Authenticating using API key");
             String body = "{\"clientId\":\"" + this.clientId + "\", \"secret\":\"" + this.secret + "\"}";
             HttpCustomResponse response = httpRequestExecutor.jsonPostRequest(baseUri + REST_API_LOGIN, body);
-            if (response.getStatusLine().getStatusCode() == 200) {
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 LOG.debug("Authentication done");
             } else {
                 throw new ClientException("Authentication failed: " + response.getStatusLine());
@@ -108,14 +108,14 @@ public class AlmClientImpl implements AlmClient {
 
             LOG.debug("Authenticating using username/password");
             response = httpRequestExecutor.doGetRequest(baseUri + REST_API_AUTHENTICATE, false);
-            if (response.getStatusLine().getStatusCode() == 200) {
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 LOG.debug("Authentication done");
             } else {
                 throw new ClientException("Authentication failed: " + response.getStatusLine());
             }
 
             response = httpRequestExecutor.doPostRequest(baseUri + REST_API_SITE_SESSION);
-            if (response.getStatusLine().getStatusCode() == 201) {
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_CREATED) {
                 LOG.debug("Session has been obtained");
             } else {
                 throw new ClientException("Session creation failed: " + response.getStatusLine());

@@ -48,7 +48,7 @@ public class Run extends AbstractEntityWrapper {
     private static final String OS_SP = "os-sp";
 
     public static final Set<String> DEFAULT_REQUIRED_FIELDS = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(
-        "name",
+        NAME,
         OWNER,
         TESTCYCL_ID,
         STATUS,

@@ -30,8 +30,8 @@ public class RunStep extends AbstractEntityWrapper {
     private static final String STEP_ORDER = "step-order";
 
     public static final Set<String> DEFAULT_REQUIRED_FIELDS = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(
-            "name",
-            "parent-id"
+            NAME,
+            PARENT_ID
     )));
 
     public RunStep(String name) {

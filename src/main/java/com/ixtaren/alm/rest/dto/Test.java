@@ -43,9 +43,9 @@ public class Test extends AbstractEntityWrapper {
     private static final String CHECKED_OUT_VC_STATUS = "Checked_Out";
 
     public static final Set<String> DEFAULT_REQUIRED_FIELDS = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(
-            "name",
+            NAME,
             SUBTYPE_ID,
-            "parent-id",
+            PARENT_ID,
             OWNER
     )));
 

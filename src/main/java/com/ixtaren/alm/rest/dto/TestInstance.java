@@ -39,7 +39,7 @@ public class TestInstance extends AbstractEntityWrapper {
 	private static final String BPTA_CHANGE_AWARENESS = "bpta-change-awareness";
 
     public static final Set<String> DEFAULT_REQUIRED_FIELDS = Collections.unmodifiableSet(
-        new HashSet<>(Arrays.asList("name", SUBTYPE_ID, "parent-id", OWNER, CYCLE_ID, TEST_ID, TEST_CONFIG_ID))
+        new HashSet<>(Arrays.asList(NAME, SUBTYPE_ID, PARENT_ID, OWNER, CYCLE_ID, TEST_ID, TEST_CONFIG_ID))
     );
 
 	public TestInstance() {

@@ -28,7 +28,7 @@ public class TestSet extends AbstractEntityWrapper {
 	private static final String COMMENT = "comment";
 
 	public static final Set<String> DEFAULT_REQUIRED_FIELDS = Collections.unmodifiableSet(
-		new HashSet<>(Arrays.asList("name", "parent-id", SUBTYPE_ID))
+		new HashSet<>(Arrays.asList(NAME, PARENT_ID, SUBTYPE_ID))
 	);
 
 	public TestSet(String name) {
