@@ -149,7 +149,7 @@ public class Run extends AbstractEntityWrapper {
     }
 
     public long getVcVersionNumber() {
-        return getFieldValueAsLong(String.valueOf(VC_VERSION_NUMBER));
+        return getFieldValueAsLong(VC_VERSION_NUMBER);
     }
 
     public void setVcVersionNumber(long vcVersionNumber) {

@@ -19,9 +19,7 @@ public enum Status {
     }
 
     public static Status getStatus(String value) {
-        Status[] all = Status.values();
-
-        for (Status testCaseStatus : all) {
+        for (Status testCaseStatus : values()) {
             if (testCaseStatus.getValue().equalsIgnoreCase(value)) {
                 return testCaseStatus;
             }

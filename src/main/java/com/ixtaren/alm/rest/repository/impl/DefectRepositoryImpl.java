@@ -41,14 +41,12 @@ public class DefectRepositoryImpl extends AbstractRepository implements DefectRe
         validateInput(parent);
         Objects.requireNonNull(defectTemplate, "Defect template is null");
 
-        LocalDate localDate = defectTemplate.getDetectionDate();
-        if (localDate == null)
+        if (defectTemplate.getDetectionDate() == null)
         {
             defectTemplate.setDetectionDate(LocalDate.now());
         }
 
-        String detectedBy = defectTemplate.getDetectedBy();
-        if (StringUtils.isEmpty(detectedBy))
+        if (StringUtils.isEmpty(defectTemplate.getDetectedBy()))
         {
             defectTemplate.setDetectedBy(getCurrentUserName());
         }

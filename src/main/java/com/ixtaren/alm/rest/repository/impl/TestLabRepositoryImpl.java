@@ -144,7 +144,7 @@ public class TestLabRepositoryImpl extends AbstractRepository implements TestLab
         }
         Map<String, String> queryParams = new HashMap<>(2);
         if (HIERARCHY_ROOT_PATH.equals(parent.getHierarchicalPath())) {
-            queryParams.put("parent-id", String.valueOf("0")); // root
+            queryParams.put("parent-id", "0"); // root
         } else {
             queryParams.put("parent-id", String.valueOf(parent.getId()));
         }
@@ -159,7 +159,7 @@ public class TestLabRepositoryImpl extends AbstractRepository implements TestLab
         }
         Map<String, String> queryParams = new HashMap<>(1);
         if (HIERARCHY_ROOT_PATH.equals(parent.getHierarchicalPath())) {
-            queryParams.put("parent-id", String.valueOf("0")); // root
+            queryParams.put("parent-id", "0"); // root
         } else {
             queryParams.put("parent-id", String.valueOf(parent.getId()));
         }

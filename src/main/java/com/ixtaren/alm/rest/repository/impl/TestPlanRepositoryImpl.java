@@ -13,7 +13,7 @@ import com.ixtaren.alm.rest.dto.TestFolder;
 import com.ixtaren.alm.rest.http.HttpRequestExecutor;
 import com.ixtaren.alm.rest.repository.TestPlanRepository;
 
-import java.time.LocalDateTime;
+import java.time.LocalDate;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -240,7 +240,7 @@ public class TestPlanRepositoryImpl extends AbstractRepository implements TestPl
         // check-in returns no entity, so reflect the new version state locally
         test.setVcComments(comment == null ? "" : comment);
         test.setVcStatus("Checked_In");
-        test.setVcDate(LocalDateTime.now().toLocalDate());
+        test.setVcDate(LocalDate.now());
     }
 
     @Override
