@@ -162,7 +162,7 @@ public class AlmClientImpl implements AlmClient {
                 return;
             }
             if (HttpStatus.SC_OK == statusCode) {
-                response = httpRequestExecutor.doGetRequest(baseUri + REST_API_LOGOUT, false);
+                httpRequestExecutor.doGetRequest(baseUri + REST_API_LOGOUT, false);
                 LOG.debug("User: " + this.userName + " logged out.");
             } else {
                 throw new ClientException("Unexpected server response for " + REST_API_IS_AUTHENTICATED + " method: " + response.getStatusLine());
